@@ -23,7 +23,7 @@ public class SortedHits {
 				String type = f == null ? "" : f.stringValue(); //$NON-NLS-1$
 				String rank = SearchOptions.getRank(type);
 				// rank first so the map sorts by rank, then by hit index
-				String key = rank + "_" + Integer.toString(i);
+				String key = rank + "_" + String.format("%010d", i);
 				itemMap.put(key, doc);
 			}
 			// Keys are snapshotted once so doc(i) reads the sorted order by position.
