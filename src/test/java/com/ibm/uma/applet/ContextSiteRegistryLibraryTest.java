@@ -11,28 +11,13 @@ import com.bravoria.rpw.processviewer.DocumentBase;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class ContextSiteRegistryLibraryTest {
 
     @Rule
-    public TemporaryFolder home = new TemporaryFolder();
-    private String userHome;
-
-    @Before
-    public void pointUserHomeAtTheTemporaryFolder() {
-        userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.getRoot().getPath());
-    }
-
-    @After
-    public void restoreUserHome() {
-        System.setProperty("user.home", userHome);
-    }
+    public TemporaryUserHome home = new TemporaryUserHome();
 
     @Test
     public void sitesPersistAcrossReads() throws Exception {

@@ -14,28 +14,13 @@ import java.io.File;
 
 import javax.swing.JButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class RupPresenterAppletTest {
 
     @Rule
-    public TemporaryFolder home = new TemporaryFolder();
-    private String userHome;
-
-    @Before
-    public void pointUserHomeAtTheTemporaryFolder() {
-        userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.getRoot().getPath());
-    }
-
-    @After
-    public void restoreUserHome() {
-        System.setProperty("user.home", userHome);
-    }
+    public TemporaryUserHome home = new TemporaryUserHome();
 
     /** Starts the applet on the stand-in site as the host example does. */
     private RupPresenterApplet start(String contentLocation) throws Exception {
