@@ -157,10 +157,17 @@ public class ContextSiteRegistryLibrary {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		fos = new FileOutputStream(filename);
-		oos = new ObjectOutputStream(fos);
-		// Uses Java serialization, so the file can be read back only by a compatible
-		// ContextSiteRegistry class.
-		oos.writeObject(contextSiteRegistry);
+		try {
+			oos = new ObjectOutputStream(fos);
+			// Uses Java serialization, so the file can be read back only by a compatible
+			// ContextSiteRegistry class.
+			oos.writeObject(contextSiteRegistry);
+		} catch (IOException e) {
+			// No half written registry is left behind.
+			fos.close();
+			file.delete();
+			throw e;
+		}
 		fos.close();
 		oos.close();
 	}
@@ -196,12 +203,15 @@ public class ContextSiteRegistryLibrary {
 		}
 
 		InputStream inStream = file.toURI().toURL().openStream();
-		ObjectInputStream ois = new ObjectInputStream(inStream);
-		// Throws ClassNotFoundException or InvalidClassException if the stored class no longer
-		// matches.
-		contextSiteRegistry = (ContextSiteRegistry) ois.readObject();
-		inStream.close();
-		ois.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(inStream);
+			// Throws ClassNotFoundException or InvalidClassException if the stored class no longer
+			// matches.
+			contextSiteRegistry = (ContextSiteRegistry) ois.readObject();
+			ois.close();
+		} finally {
+			inStream.close();
+		}
 		return contextSiteRegistry;
 	}
 
@@ -229,8 +239,13 @@ public class ContextSiteRegistryLibrary {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		fos = new FileOutputStream(filename);
-		oos = new ObjectOutputStream(fos);
-		oos.writeObject(new Boolean(true));
+		try {
+			oos = new ObjectOutputStream(fos);
+			oos.writeObject(new Boolean(true));
+		} catch (IOException e) {
+			fos.close();
+			throw e;
+		}
 		fos.close();
 		oos.close();
 	}
@@ -285,8 +300,13 @@ public class ContextSiteRegistryLibrary {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		fos = new FileOutputStream(filename);
-		oos = new ObjectOutputStream(fos);
-		oos.writeObject(new Boolean(true));
+		try {
+			oos = new ObjectOutputStream(fos);
+			oos.writeObject(new Boolean(true));
+		} catch (IOException e) {
+			fos.close();
+			throw e;
+		}
 		fos.close();
 		oos.close();
 	}

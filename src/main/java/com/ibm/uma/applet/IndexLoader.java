@@ -106,6 +106,11 @@ public class IndexLoader extends JFrame
 		show();
 		String product = "";
 		File versionFile=null;
+		// Opened in the try, and closed in the finally too in case an error skips their closes.
+		BufferedInputStream inputS = null;
+		FileOutputStream writeArchive = null;
+		ZipInputStream zStream = null;
+		FileOutputStream outs = null;
 		// try to bring this window to the front. (may not work on all
 		// platforms)
 		try 
@@ -151,8 +156,8 @@ public class IndexLoader extends JFrame
 			
 
 			/* Save the archive to a local file, to be extracted in the next step */
-			BufferedInputStream inputS = new BufferedInputStream(url.openStream());
-			FileOutputStream writeArchive = new FileOutputStream(indexArchive); 
+			inputS = new BufferedInputStream(url.openStream());
+			writeArchive = new FileOutputStream(indexArchive); 
 			
 		     display.setText("The search requires some files to be downloaded and installed on\n"
 		     + "your machine. This process is only required the first time you\n" 
@@ -210,9 +215,9 @@ public class IndexLoader extends JFrame
 					 } catch (Exception e1) {
 						 System.out.println("Download index failed");
 						 e1.printStackTrace();
-						 // A failed download only leaves the loop, so extraction still runs on
-						 // whatever part of the archive was written.
-						 break;
+						 // A failed download ends the load in the error branch below, so no part of an
+						 // archive is extracted.
+						 throw e1;
 					 }
 				 }
 			 } 
@@ -235,7 +240,7 @@ public class IndexLoader extends JFrame
   		    what += "\n\nExtracting index files:\n";
 			display.setText(what);
 
-			ZipInputStream zStream = new ZipInputStream(
+			zStream = new ZipInputStream(
 				new FileInputStream(m_indexFile));
 			
 				
@@ -257,7 +262,7 @@ public class IndexLoader extends JFrame
 				if (zEntry.isDirectory() == false) 
 				{
 					file.getParentFile().mkdirs();
-					FileOutputStream outs = new FileOutputStream(file);
+					outs = new FileOutputStream(file);
 					// Copies by available() until the entry is exhausted; ZipInputStream reports 0
 					// once the current entry has been read to its end.
 					while(zStream.available()>0)
@@ -319,7 +324,17 @@ public class IndexLoader extends JFrame
 		{
 			// In finally so the window can always be closed, whether or not the work succeeded.
 			closeButton.setEnabled(true);
-			
+			try
+			{
+				if (inputS != null) inputS.close();
+				if (writeArchive != null) writeArchive.close();
+				if (outs != null) outs.close();
+				if (zStream != null) zStream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return product;
 	}

@@ -135,7 +135,7 @@ public class RupPresenterTopIconMenu implements ActionListener {
             // file://home/user/rup/process/manager/colltapp.htm
             // We expect something like this.  
             // file:///home/user/rup/process/manager/colltapp.htm
-            if(theTarget.indexOf("file:///") == -1 && theTarget.indexOf("http:") == -1){
+            if(theTarget.startsWith("file:") && theTarget.indexOf("file:///") == -1){
                 if(theTarget.indexOf("file://") == -1){
                     theTarget = theTarget.substring(0,5) + "//" + theTarget.substring(5);
                 } else {

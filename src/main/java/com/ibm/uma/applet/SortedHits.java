@@ -31,6 +31,8 @@ public class SortedHits {
 		}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The hits read before the error stay readable through doc(i).
+			keys = new ArrayList(itemMap.keySet());
 		}
 	}
 	

@@ -19,8 +19,11 @@ public class IndexLoaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Builds the site's search/index/index.jar and the version file, and runs the loader. */
-    private String load(File indexFolder, String... entries) throws Exception {
+    /**
+     * Builds the site's search/index/index.jar and the version file, which gives the archive's
+     * size plus missingBytes, and runs the loader.
+     */
+    private String load(File indexFolder, int missingBytes, String... entries) throws Exception {
         File archive = new File(folder.getRoot(), "site/search/index/index.jar");
         archive.getParentFile().mkdirs();
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
@@ -31,7 +34,7 @@ public class IndexLoaderTest {
         zip.close();
         indexFolder.mkdirs();
         Files.write(new File(indexFolder, IndexLoader.VERSION_FILE_NAME).toPath(),
-                ("product*x*" + archive.length() + "\n").getBytes("UTF-8"));
+                ("product*x*" + (archive.length() + missingBytes) + "\n").getBytes("UTF-8"));
 
         String documentBase = new File(folder.getRoot(), "site/index.htm").toURI().toString();
         File indexFile = new File(folder.getRoot(), "local/download/index.jar");
@@ -46,7 +49,7 @@ public class IndexLoaderTest {
     @Test
     public void downloadsAndExtractsTheIndex() throws Exception {
         File indexFolder = new File(folder.getRoot(), "local/index");
-        assertEquals("product", load(indexFolder, "segments.gen", "sub/_0.cfs"));
+        assertEquals("product", load(indexFolder, 0, "segments.gen", "sub/_0.cfs"));
         assertEquals("text of sub/_0.cfs",
                 new String(Files.readAllBytes(new File(indexFolder, "sub/_0.cfs").toPath()), "UTF-8"));
         assertEquals("text of segments.gen",
@@ -56,8 +59,16 @@ public class IndexLoaderTest {
     @Test
     public void anEntryOutsideTheIndexFolderFailsTheLoad() throws Exception {
         File indexFolder = new File(folder.getRoot(), "local/index");
-        assertNull(load(indexFolder, "../x"));
+        assertNull(load(indexFolder, 0, "../x"));
         assertFalse(new File(indexFolder, IndexLoader.VERSION_FILE_NAME).exists());
         assertFalse(new File(folder.getRoot(), "local/x").exists());
+    }
+
+    @Test
+    public void anArchiveShorterThanTheVersionFileSaysFailsTheLoad() throws Exception {
+        File indexFolder = new File(folder.getRoot(), "local/index");
+        assertNull(load(indexFolder, 1, "segments.gen"));
+        assertFalse(new File(indexFolder, "segments.gen").exists());
+        assertFalse(new File(indexFolder, IndexLoader.VERSION_FILE_NAME).exists());
     }
 }

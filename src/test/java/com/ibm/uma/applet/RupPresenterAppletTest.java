@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import browser.AppletHost;
 
 import com.bravoria.rpw.processview.Bookmark;
+import com.bravoria.rpw.processview.IconManager;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 
@@ -66,5 +70,25 @@ public class RupPresenterAppletTest {
         button(applet.getContentPane(), AppletResources.getString("PROCESSTOOLS_83")).doClick();
         Bookmark selected = (Bookmark) applet._tree.getSelectionPath().getLastPathComponent();
         assertEquals("process/roles/analyst.htm", selected.getFileName());
+    }
+
+    @Test
+    public void whereAmIAsksForASecureAddressAsTheFrameGivesIt() throws Exception {
+        final List<String> asked = new ArrayList<String>();
+        RupPresenterApplet applet = new RupPresenterApplet() {
+            public boolean selectNode(String url) {
+                asked.add(url);
+                return true;
+            }
+        };
+        String site = new File("stubs/site").toURI().toString();
+        AppletHost host = new AppletHost(
+                new String[] { site, null, "target=content", "viewstatecookiefile=viewstate.cookie" });
+        applet.setStub(host);
+        host.setContentLocation(applet, "https://host/rup/process/roles/analyst.htm#top");
+        RupPresenterTopIconMenu menu = new RupPresenterTopIconMenu(applet, new IconManager(site), home.getRoot().getPath());
+
+        button(menu.getMenuPanel(), AppletResources.getString("PROCESSTOOLS_83")).doClick();
+        assertEquals(Arrays.asList("https://host/rup/process/roles/analyst.htm"), asked);
     }
 }
