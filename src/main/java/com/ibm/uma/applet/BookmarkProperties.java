@@ -49,11 +49,6 @@ public class BookmarkProperties {
      * Constructor.
      */
     public BookmarkProperties(Bookmark topic) {
-        _bookmark = null;
-        _table = null;
-        _scrollPane = null;
-        _browseButton = null;
-        
         _bookmark = topic;
         // Must be created before TopicTableModel, whose constructor stores this button in rows 1
         // to 3.
@@ -98,8 +93,7 @@ public class BookmarkProperties {
     }
     
     public int show() {
-        int value = show(null);
-        return value;
+        return show(null);
     }
     
     /**
@@ -108,10 +102,9 @@ public class BookmarkProperties {
      */
     public int show(Component parent) {
     	//The buttons will be OK and Cancel.
-    	int value = JOptionPane.showConfirmDialog(parent, _scrollPane, 
+    	return JOptionPane.showConfirmDialog(parent, _scrollPane, 
     	        BookmarkResources.getString("PROCESSVIEW_1"), //$NON-NLS-1$
     	        JOptionPane.OK_CANCEL_OPTION);
-        return value;
     }
     
     public Bookmark getChangedBookmark() {
