@@ -154,9 +154,8 @@ public class ContextSiteRegistryLibrary {
 			file.delete();
 		}
 
-		FileOutputStream fos = null;
+		FileOutputStream fos = new FileOutputStream(filename);
 		ObjectOutputStream oos = null;
-		fos = new FileOutputStream(filename);
 		try {
 			oos = new ObjectOutputStream(fos);
 			// Uses Java serialization, so the file can be read back only by a compatible
@@ -236,9 +235,8 @@ public class ContextSiteRegistryLibrary {
 			return;
 		}
 
-		FileOutputStream fos = null;
+		FileOutputStream fos = new FileOutputStream(filename);
 		ObjectOutputStream oos = null;
-		fos = new FileOutputStream(filename);
 		try {
 			oos = new ObjectOutputStream(fos);
 			oos.writeObject(new Boolean(true));
@@ -297,9 +295,8 @@ public class ContextSiteRegistryLibrary {
 			return;
 		}
 
-		FileOutputStream fos = null;
+		FileOutputStream fos = new FileOutputStream(filename);
 		ObjectOutputStream oos = null;
-		fos = new FileOutputStream(filename);
 		try {
 			oos = new ObjectOutputStream(fos);
 			oos.writeObject(new Boolean(true));
