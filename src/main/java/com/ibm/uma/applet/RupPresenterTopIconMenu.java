@@ -189,7 +189,7 @@ public class RupPresenterTopIconMenu implements ActionListener {
                     _applet.hideTrees();
                 } catch (Exception f) {
                     // Ignore.
-                };
+                }
             }
         }
     }

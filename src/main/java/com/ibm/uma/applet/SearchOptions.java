@@ -20,7 +20,7 @@ public class SearchOptions {
 	 */
 	private static final String Lowest_order = "99";
 
-	private static final String BUNDLE_NAME = com.ibm.uma.applet.SearchOptions.class.getName();
+	private static final String BUNDLE_NAME = SearchOptions.class.getName();
 
 	private static final ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME);
 	
